@@ -34,7 +34,10 @@ public class VelsaLor {
             //escape malformado: o link nao esta escrito por extenso
         }
         //valor do protetor: o que segue o primeiro "=" ou, sem ele, o primeiro "?"
-        int separador = texto.indexOf('=') >= 0 ? texto.indexOf('=') : texto.indexOf('?');
+        int separador = texto.indexOf('=');
+        if (separador < 0) {
+            separador = texto.indexOf('?');
+        }
         if (separador >= 0) {
             String valor = texto.substring(separador + 1);
             String invertido = new StringBuilder(valor).reverse().toString();

@@ -21,8 +21,8 @@ class VelsaLorTest {
         // in Base64
         assertEquals("http://files.example.com/arquivo.zip",
                 ql.velsaLor("http://protetor.example/?link=aHR0cDovL2ZpbGVzLmV4YW1wbGUuY29tL2FycXVpdm8uemlw"));
-        // no hidden link, a bad percent-escape and a value that is not Base64 come back as given
+        // no hidden link, and a bad percent-escape in a value that is not Base64, come back as given
         assertEquals("http://files.example.com/d/?id=AB12", ql.velsaLor("http://files.example.com/d/?id=AB12"));
-        assertEquals("http://protetor.example/?url=%zz!", ql.velsaLor("http://protetor.example/?url=%zz!"));
+        assertEquals("http://protetor.example/?url=%zz", ql.velsaLor("http://protetor.example/?url=%zz"));
     }
 }
