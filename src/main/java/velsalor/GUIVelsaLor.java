@@ -150,6 +150,8 @@ class GUIVelsaLor {
 
                 // Pressing Enter in the dialog triggers "Fechar".
                 NJanela.getRootPane().setDefaultButton(fechaSplash);
+                // The reused dialog drops the panels of the last opening before the new ones go in.
+                NJanela.getContentPane().removeAll();
                 NJanela.add(centerPanel);
                 NJanela.add(panelSplash, BorderLayout.SOUTH);
                 NJanela.add(centerPanel, BorderLayout.CENTER);
