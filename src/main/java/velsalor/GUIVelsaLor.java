@@ -81,10 +81,10 @@ class GUIVelsaLor {
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setResizable(false);
 //finaliza aplicacao ao pressionar Esc
-        frame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "fireDoFindNext");
+        frame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "sair");
         // The action must be registered under the same key string as the input map entry above, or
         // Escape does nothing. It fires while any component in the frame has focus.
-        frame.getRootPane().getActionMap().put("fireDoFindNext", new AbstractAction("fireDoFindNext") {
+        frame.getRootPane().getActionMap().put("sair", new AbstractAction("sair") {
             @Override
             public void actionPerformed(ActionEvent e) {
                 System.exit(0);
