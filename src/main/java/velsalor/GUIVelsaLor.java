@@ -439,10 +439,9 @@ class GUIVelsaLor {
         // os.name is lower-cased so the checks below match regardless of capitalisation.
         String text = System.getProperty("os.name");
         text = text.toLowerCase();
-        String text2 = URL;
         // Only Linux and Windows are handled, and only when the URL is not empty. On any other
         // system, or with an empty field, nothing happens.
-        if (text.contains("linux") && !text2.equals("")) {
+        if (text.contains("linux") && !URL.equals("")) {
             try {
                 // The array form of exec passes the URL to firefox as one argument, so it is not
                 // split on spaces.
@@ -452,7 +451,7 @@ class GUIVelsaLor {
             }
 
 
-        } else if (text.contains("windows") && !text2.equals("")) {
+        } else if (text.contains("windows") && !URL.equals("")) {
             try {
                 Runtime.getRuntime().exec("cmd.exe /C start iexplore.exe " + "\"" + codificaAspas(URL) + "\"");
 
